@@ -1,0 +1,9 @@
+package vivz.scrabblesolver;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "vivz.scrabblesolver";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 41;
+  public static final String VERSION_NAME = "4.1";
+}
