@@ -1,0 +1,35 @@
+package vivz.scrabblesolver;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import vivz.scrabblesolver.Activity.Intro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for every test: the device knows the click sound, and the app's AsyncTasks run
+ * when the main looper is idled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void setUpHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Starts the launcher as the device does and lets the dictionary load. */
+    protected ActivityController<Intro> startIntro() {
+        ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return intro;
+    }
+}
