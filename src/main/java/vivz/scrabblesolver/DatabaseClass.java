@@ -1,6 +1,7 @@
 package vivz.scrabblesolver;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
@@ -9,6 +10,10 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import vivz.scrabblesolver.Model.ScrabbleData;
 
@@ -98,9 +103,33 @@ public class DatabaseClass extends SQLiteOpenHelper {
         String query = "SELECT *  FROM " + TABLE + " where word = ? LIMIT 1";
         SQLiteDatabase db = this.getReadableDatabase();
 
-        db.rawQuery(query, new String[]{value});
-
+        Cursor cursor = db.rawQuery(query, new String[]{value});
+        ScrabbleData data = cursor.moveToFirst() ? read_entry(cursor) : null;
+        cursor.close();
         db.close();
-        return null;
+        return data;
+    }
+
+    /**
+     * Every entry, keyed by word length, then word, each word to its entries in file order.
+     */
+    public Map<Integer, Map<String, List<ScrabbleData>>> get_word_list() {
+        Map<Integer, Map<String, List<ScrabbleData>>> wordList = new HashMap<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " ORDER BY " + KEY_ID, null);
+        while (cursor.moveToNext()) {
+            ScrabbleData entry = read_entry(cursor);
+            wordList.computeIfAbsent(entry.getWord().length(), length -> new HashMap<>())
+                    .computeIfAbsent(entry.getWord(), word -> new ArrayList<>()).add(entry);
+        }
+        cursor.close();
+        db.close();
+        return wordList;
+    }
+
+    private ScrabbleData read_entry(Cursor cursor) {
+        return new ScrabbleData(cursor.getString(cursor.getColumnIndexOrThrow(KEY_Word)),
+                cursor.getString(cursor.getColumnIndexOrThrow(KEY_Type)),
+                cursor.getString(cursor.getColumnIndexOrThrow(KEY_Defination)));
     }
 }
