@@ -2,16 +2,21 @@ package vivz.scrabblesolver;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -281,5 +288,59 @@ public class HomeTest extends AppTest {
     private static DragEvent drag(int action, View tile, ClipData data, boolean result) {
         return DragEventBuilder.newBuilder().setAction(action).setLocalState(tile).setClipData(data)
                 .setClipDescription(data.getDescription()).setResult(result).build();
+    }
+
+    @Test
+    public void theDrawersSettingsEntryOpensTheSettingsDialog() {
+        openHome(R.id.any_order);
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(GravityCompat.START);
+        idle();
+        ListView menu = home.findViewById(R.id.left_drawer);
+        assertEquals("Settings", menu.getAdapter().getItem(0));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+        assertTrue(settings.getDialog().isShowing());
+    }
+
+    @Test
+    public void theSettingsButtonsStoreTheirChoices() {
+        openHome(R.id.any_order);
+        MenuPane.menu(home, 0);
+        idle();
+        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+        View view = settings.getView();
+        SharedPreferences preferences = home.getSharedPreferences("singlePlayer", Context.MODE_PRIVATE);
+
+        view.findViewById(R.id.sound).performClick();
+        assertFalse(preferences.getBoolean("sound", true));
+        assertEquals(R.drawable.button_round_disabled, shadowOf(view.findViewById(R.id.sound).getBackground()).getCreatedFromResId());
+        view.findViewById(R.id.sound).performClick();
+        assertTrue(preferences.getBoolean("sound", false));
+        assertEquals(R.drawable.button_round_purple_2, shadowOf(view.findViewById(R.id.sound).getBackground()).getCreatedFromResId());
+
+        view.findViewById(R.id.share_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://"));
+        assertEquals("Link Copied", ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.six_words).performClick();
+        idle();
+        assertEquals(6, preferences.getInt("currentGame", 0));
+        assertFalse(settings.isAdded());
+    }
+
+    @Test
+    public void closeWaitsForTheClickSound() {
+        openHome(R.id.any_order);
+        MenuPane.menu(home, 0);
+        idle();
+        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+        settings.getView().findViewById(R.id.close).performClick();
+        idle();
+        assertTrue(settings.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(settings.isAdded());
     }
 }

@@ -277,6 +277,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     public void setLeftPane() {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             /**
@@ -946,6 +947,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
 
         clickSound = MediaPlayer.create(this, R.raw.keyboard_click);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setLeftPane();
     }
 
     /**
