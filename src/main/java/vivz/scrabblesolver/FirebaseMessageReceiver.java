@@ -110,7 +110,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // on below line we are calling a string
         // request method to post the data to our API
         // in this we are calling a post method.
-        StringRequest request = new StringRequest(Request.Method.POST, PROD_URL, response -> {
+        // The system property token_api_url points the app at another token API, such as the stand-in.
+        StringRequest request = new StringRequest(Request.Method.POST, System.getProperty("token_api_url", PROD_URL), response -> {
             try {
 
                 JSONObject responseObj = new JSONObject(response);
