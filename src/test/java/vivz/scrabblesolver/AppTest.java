@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import vivz.scrabblesolver.Activity.Home;
 import vivz.scrabblesolver.Activity.Intro;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,5 +32,14 @@ public abstract class AppTest {
         ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return intro;
+    }
+
+    /** Starts the app and opens Home with Intro's button for a search mode, as a user does. */
+    protected ActivityController<Home> openHomeFromIntro(int modeButton) {
+        Intro intro = startIntro().get();
+        intro.findViewById(modeButton).performClick();
+        ActivityController<Home> home = Robolectric.buildActivity(Home.class, shadowOf(intro).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 }

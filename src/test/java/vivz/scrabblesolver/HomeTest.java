@@ -21,7 +21,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import vivz.scrabblesolver.Activity.Home;
-import vivz.scrabblesolver.Activity.Intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,13 +44,9 @@ public class HomeTest extends AppTest {
     private ActivityController<Home> controller;
     private Home home;
 
-    /** Opens Home from Intro's button for the given search mode, as a user does. */
     private void openHome(int modeButton) {
-        Intro intro = startIntro().get();
-        intro.findViewById(modeButton).performClick();
-        controller = Robolectric.buildActivity(Home.class, shadowOf(intro).getNextStartedActivity()).setup();
+        controller = openHomeFromIntro(modeButton);
         home = controller.get();
-        idle();
     }
 
     private void idle() {

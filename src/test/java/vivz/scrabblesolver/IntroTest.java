@@ -2,12 +2,12 @@ package vivz.scrabblesolver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,16 +17,22 @@ import vivz.scrabblesolver.Model.ScrabbleData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IntroTest extends AppTest {
     private final Scrabble_Application application = (Scrabble_Application) RuntimeEnvironment.getApplication();
 
+    /** Counts the word list's entries, checking each is filed under its word's length and word. */
     private int rows() {
         int rows = 0;
-        for (Map<String, List<ScrabbleData>> words : application.getWordList().values()) {
-            for (List<ScrabbleData> entries : words.values()) {
-                rows += entries.size();
+        for (Map.Entry<Integer, Map<String, List<ScrabbleData>>> group : application.getWordList().entrySet()) {
+            for (Map.Entry<String, List<ScrabbleData>> word : group.getValue().entrySet()) {
+                assertEquals((int) group.getKey(), word.getKey().length());
+                for (ScrabbleData entry : word.getValue()) {
+                    assertEquals(word.getKey(), entry.getWord());
+                    rows++;
+                }
             }
         }
         return rows;
@@ -42,6 +48,8 @@ public class IntroTest extends AppTest {
         assertEquals("verb", act.get(1).getType());
         int rows = rows();
 
+        // A later start reads the database again and inserts nothing.
+        application.setWordList(new HashMap<>());
         startIntro();
         assertEquals(rows, rows());
     }
@@ -59,12 +67,11 @@ public class IntroTest extends AppTest {
 
     @Test
     public void backOnHomeOpensIntro() {
-        startIntro();
-        Home home = org.robolectric.Robolectric.buildActivity(Home.class).setup().get();
+        Home home = openHomeFromIntro(R.id.any_order).get();
         home.onBackPressed();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Intro.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, home.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     @Test
