@@ -27,10 +27,14 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the launcher as the device does and lets the dictionary load. */
     protected ActivityController<Intro> startIntro() {
         ActivityController<Intro> intro = Robolectric.buildActivity(Intro.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return intro;
     }
 
@@ -39,7 +43,7 @@ public abstract class AppTest {
         Intro intro = startIntro().get();
         intro.findViewById(modeButton).performClick();
         ActivityController<Home> home = Robolectric.buildActivity(Home.class, shadowOf(intro).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return home;
     }
 }

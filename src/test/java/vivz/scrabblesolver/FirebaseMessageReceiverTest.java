@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class FirebaseMessageReceiverTest extends AppTest {
             receiver.onNewToken("token-1");
             for (int i = 0; i < 100 && !TokenApi.tokens.containsKey("scrabble-solver"); i++) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
             assertEquals("token-1", TokenApi.tokens.get("scrabble-solver"));
         } finally {

@@ -49,10 +49,6 @@ public class HomeTest extends AppTest {
         home = controller.get();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void tap(int... ids) {
         for (int id : ids) {
             home.findViewById(id).performClick();
@@ -294,16 +290,23 @@ public class HomeTest extends AppTest {
         assertEquals("Settings", menu.getAdapter().getItem(0));
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         idle();
-        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
-        assertTrue(settings.getDialog().isShowing());
+        assertTrue(settings().getDialog().isShowing());
+    }
+
+    private SettingsFragment settings() {
+        return (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+    }
+
+    private SettingsFragment openSettings() {
+        openHome(R.id.any_order);
+        MenuPane.menu(home, 0);
+        idle();
+        return settings();
     }
 
     @Test
     public void theSettingsButtonsStoreTheirChoices() {
-        openHome(R.id.any_order);
-        MenuPane.menu(home, 0);
-        idle();
-        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+        SettingsFragment settings = openSettings();
         View view = settings.getView();
         SharedPreferences preferences = home.getSharedPreferences("singlePlayer", Context.MODE_PRIVATE);
 
@@ -327,10 +330,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void closeWaitsForTheClickSound() {
-        openHome(R.id.any_order);
-        MenuPane.menu(home, 0);
-        idle();
-        SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentByTag("settings");
+        SettingsFragment settings = openSettings();
         settings.getView().findViewById(R.id.close).performClick();
         idle();
         assertTrue(settings.isAdded());
