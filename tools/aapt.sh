@@ -27,8 +27,7 @@ for aar in "$t"/aar/*.aar; do
     cp -r "$d/res" "$t/aar-res/$n"
     find "$t/aar-res/$n" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-      -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
     res+=(-S "$t/aar-res/$n")
   fi
   if [ -s "$d/R.txt" ]; then
