@@ -166,6 +166,9 @@ public class HomeTest extends AppTest {
         // c?t and c??t, with one letter a and one blank: cot or cost would need an o or two blanks.
         assertEquals(new HashSet<>(Arrays.asList("Cat(5)", "Cut(5)", "Cart(6)", "Cast(6)", "Coat(6)")),
                 new HashSet<>(results()));
+        // A blank typed first is kept for the letter that no tile covers: the h of cash.
+        tap(R.id.clear, R.id.letters_container, R.id.letter_empty, R.id.letter_c, R.id.letter_a, R.id.letter_s);
+        assertTrue(results().contains("Cash(9)"));
     }
 
     @Test
@@ -175,6 +178,9 @@ public class HomeTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("Can(5)", "Cap(7)", "Car(5)", "Cat(5)")), new HashSet<>(results()));
         tap(R.id.ends_with, R.id.letter_t);
         assertEquals(Arrays.asList("Cat(5)"), results());
+        // The back key drops the last letter, not an earlier equal one: A T A less the last A is "at".
+        tap(R.id.clear, R.id.letters_container, R.id.letter_a, R.id.letter_t, R.id.letter_a, R.id.letter_back);
+        assertEquals(Arrays.asList("At(2)"), results());
     }
 
     @Test
@@ -245,6 +251,14 @@ public class HomeTest extends AppTest {
         home.onPictureInPictureModeChanged(false, new Configuration());
         assertEquals(View.VISIBLE, home.findViewById(R.id.letters_container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.result_container_pip).getVisibility());
+
+        // Back from picture-in-picture the keyboard shows; before any row is tapped its keys go to contains.
+        openHome(R.id.any_order);
+        controller.userLeaving();
+        home.onPictureInPictureModeChanged(true, new Configuration());
+        home.onPictureInPictureModeChanged(false, new Configuration());
+        tap(R.id.letter_a);
+        assertEquals("A", tile(R.id.letters_container_2, 0).getText().toString());
     }
 
     @Test

@@ -61,7 +61,8 @@ import vivz.scrabblesolver.Scrabble_Application;
 
 /**
  * Screen where letters are typed into three rows (contains, starts with, ends with) and matching
- * words are listed below; the focussed fields alias whichever row was tapped last.
+ * words are listed below; the focussed fields alias whichever row was tapped last, or the contains
+ * row after each new layout.
  */
 public class Home extends AppCompatActivity implements LetterClickListener {
     private ResultAdapter adapter;
@@ -304,7 +305,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     @Override
     public void letterClicked(int position) {
         clickSound.start();
-        focussedCharList.remove(focussedCharList.get(position));
+        focussedCharList.remove(position);
     }
 
     public void customKeyboardClick(Character point) {
@@ -315,7 +316,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         if (point == null && focussedCharList.size() > 0) {
             //delete a char from the list
 
-            focussedCharList.remove(focussedCharList.get(focussedCharList.size() - 1));
+            focussedCharList.remove(focussedCharList.size() - 1);
             focussedInnerLinearLayout.removeView(focussedViewList.get(focussedViewList.size() - 1));
             focussedViewList.remove(focussedViewList.get(focussedViewList.size() - 1));
             if (focussedViewList.isEmpty()) {
@@ -392,10 +393,8 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         int wildCardCount = 0;
         for (int i = 0; i <= containsCharList.size() - 1; i++) {
 
-            // String.valueOf on a non-null Character always has length 1, so a blank ' ' takes
-            // this branch and is appended as a space. Only null entries reach the else branch and
-            // are counted.
-            if (containsCharList.get(i) != null && !String.valueOf(containsCharList.get(i)).isEmpty()) {
+            // A blank ' ' trims to empty, so it takes the else branch and is counted.
+            if (containsCharList.get(i) != null && !String.valueOf(containsCharList.get(i)).trim().isEmpty()) {
                 containsSb.append(containsCharList.get(i));
 
             } else {
@@ -914,6 +913,11 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         startsWithViewList = new ArrayList<>();
         endsWithViewList = new ArrayList<>();
         resultContainerStringPip = new StringBuilder();
+        // Keys go to the contains row until another row is tapped.
+        focussedCharList = containsCharList;
+        focussedViewList = containsViewList;
+        focussedHint = containerHint;
+        focussedInnerLinearLayout = containsInnerView;
 
 
         letterAButton = findViewById(R.id.letter_a);

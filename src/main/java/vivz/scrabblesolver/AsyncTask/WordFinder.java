@@ -62,11 +62,11 @@ public class WordFinder extends AsyncTask<String, Integer, ArrayList<ScrabbleDat
                             // the prefix and suffix were checked above.
                             for (int k = prefix.length(); k <= m_word_data.getKey().toString().length() - 1 - suffix.length(); k++) {
                                 for (int i = 0; i <= word_char_list.size() - 1; i++) {
-                                    // A blank earlier in the list is used before any later exact
+                                    // A blank is used only when no exact tile is left for this
                                     // letter; either way the tile becomes '|' so it is not used
                                     // twice.
                                     if (word_char_list.get(i)
-                                            .equals(' ')) {
+                                            .equals(' ') && !word_char_list.contains(m_word_data.getKey().toString().charAt(k))) {
                                         word_char_list.set(i, '|');
                                         break;
                                     } else {
