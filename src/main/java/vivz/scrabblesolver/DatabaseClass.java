@@ -66,10 +66,10 @@ public class DatabaseClass extends SQLiteOpenHelper {
     public void Insert_data() {
         Log.e(TAG, " in insert data");
         SQLiteDatabase db = getWritableDatabase();
-        try {
+        // The stream is closed when the try ends, on success or error.
+        try (InputStream is = context.getResources().openRawResource(R.raw.word_defination)) {
 
             String line;
-            InputStream is = context.getResources().openRawResource(R.raw.word_defination);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             db.beginTransaction();
             String[] details;

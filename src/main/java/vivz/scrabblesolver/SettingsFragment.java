@@ -86,7 +86,7 @@ public class SettingsFragment extends DialogFragment {
         // "sound" defaults to true when absent. The sound button therefore shows as enabled until
         // the user turns it off.
         preferences = getContext().getSharedPreferences("singlePlayer", Context.MODE_PRIVATE);
-        // This single MediaPlayer is reused for every click in the dialog.
+        // This single MediaPlayer is reused for every click in the dialog; onDestroyView releases it.
         keyboardClick = MediaPlayer.create(getContext(), R.raw.keyboard_click);
 
         if (!(preferences.getBoolean("sound", true))) {
@@ -94,6 +94,17 @@ public class SettingsFragment extends DialogFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A click started just before dismiss still plays to its end.
+        if (keyboardClick.isPlaying()) {
+            keyboardClick.setOnCompletionListener(MediaPlayer::release);
+        } else {
+            keyboardClick.release();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +39,7 @@ import vivz.scrabblesolver.Activity.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +215,13 @@ public class HomeTest extends AppTest {
         assertEquals("act", ((TextView) view.findViewById(R.id.word)).getText().toString());
         assertEquals("Noun: a thing that someone does\n\nVerb: to do something or to play a part on stage",
                 ((TextView) view.findViewById(R.id.definition)).getText().toString());
+
+        // One click sound serves every row, and it is released when a new search replaces the list.
+        MediaPlayer sound = ReflectionHelpers.getField(recyclerView.getAdapter(), "clickSound");
+        results();
+        assertSame(sound, ReflectionHelpers.getField(recyclerView.getAdapter(), "clickSound"));
+        tap(R.id.letter_s);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test

@@ -167,6 +167,12 @@ public class Home extends AppCompatActivity implements LetterClickListener {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clickSound.release();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
 
@@ -949,7 +955,10 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         empty = findViewById(R.id.letter_empty);
         back = findViewById(R.id.letter_back);
 
-        clickSound = MediaPlayer.create(this, R.raw.keyboard_click);
+        // One click sound serves every layout; onDestroy releases it.
+        if (clickSound == null) {
+            clickSound = MediaPlayer.create(this, R.raw.keyboard_click);
+        }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setLeftPane();
     }

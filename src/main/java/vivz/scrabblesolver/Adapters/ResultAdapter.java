@@ -30,8 +30,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.RecyclerVi
     ArrayList<ScrabbleData> scrabbleData = new ArrayList<>();
     Context parentContext;
     /**
-     * Shared by all holders; each onCreateViewHolder replaces it, so every row plays the player
-     * made last.
+     * Shared by all holders: made with the first one, released when the adapter leaves its list.
      */
     MediaPlayer clickSound;
 
@@ -59,8 +58,17 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.RecyclerVi
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
 
         //Create the sound to play when an item is clicked
-        clickSound = MediaPlayer.create(parent.getContext(),R.raw.keyboard_click);
+        if (clickSound == null) {
+            clickSound = MediaPlayer.create(parent.getContext(),R.raw.keyboard_click);
+        }
         return viewHolder;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (clickSound != null) {
+            clickSound.release();
+        }
     }
 
     @Override
