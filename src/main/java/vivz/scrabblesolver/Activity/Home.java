@@ -282,8 +282,8 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     }
 
     public void setLeftPane() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerList = findViewById(R.id.left_drawer);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
@@ -354,7 +354,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
                 // Compound assignment narrows back to int by truncation, e.g. 75 becomes 37.
                 params.width *= 0.5;
                 params.height *= 0.5;
-                alphabet.setLayoutParams(new LinearLayout.LayoutParams((int) params.width, (int) params.height));
+                alphabet.setLayoutParams(new LinearLayout.LayoutParams(params.width, params.height));
                 // setHeight is in pixels and setTextSize in scaled pixels.
                 alphabet.setHeight(10);
                 alphabet.setTextSize(15);
@@ -604,7 +604,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
             ViewGroup.LayoutParams params = alphabet.getLayoutParams();
             params.width *= 0.5;
             params.height *= 0.5;
-            alphabet.setLayoutParams(new LinearLayout.LayoutParams((int) params.width, (int) params.height));
+            alphabet.setLayoutParams(new LinearLayout.LayoutParams(params.width, params.height));
             alphabet.setHeight(10);
             alphabet.setTextSize(15);
             points.setText("");
@@ -625,7 +625,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
             ViewGroup.LayoutParams params = alphabet.getLayoutParams();
             params.width *= 0.5;
             params.height *= 0.5;
-            alphabet.setLayoutParams(new LinearLayout.LayoutParams((int) params.width, (int) params.height));
+            alphabet.setLayoutParams(new LinearLayout.LayoutParams(params.width, params.height));
             alphabet.setHeight(10);
             alphabet.setTextSize(15);
             points.setText("");
@@ -847,10 +847,10 @@ public class Home extends AppCompatActivity implements LetterClickListener {
                 // remove(int) is chosen because indexOf returns an int, so the letter at the
                 // tile's index goes. The index must be read before the tile leaves
                 // focussedViewList, or the two lists fall out of step.
-                focussedCharList.remove(focussedViewList.indexOf((ConstraintLayout) view.getParent()));
+                focussedCharList.remove(focussedViewList.indexOf(view.getParent()));
                 focussedInnerLinearLayout.removeView((ConstraintLayout) view.getParent());
                 // Views compare by identity, so exactly this tile is dropped from the view list.
-                focussedViewList.remove(((ConstraintLayout) view.getParent()));
+                focussedViewList.remove(view.getParent());
                 if (focussedCharList.isEmpty()) {
                     focussedHint.setVisibility(View.VISIBLE);
 
@@ -880,7 +880,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.dropdown_item, spinnerarray);
         spinner.setAdapter(adapter);
         // Restores the saved sort choice.
-        spinner.setSelection(sharedPreferences.getInt("sort", (0)));
+        spinner.setSelection(sharedPreferences.getInt("sort", 0));
 
         toolbar = findViewById(R.id.toolbar);
 
@@ -889,11 +889,11 @@ public class Home extends AppCompatActivity implements LetterClickListener {
 
 
         layoutManager = new LinearLayoutManager(context);
-        recyclerView = (RecyclerView) findViewById(R.id.result_container);
+        recyclerView = findViewById(R.id.result_container);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);                                                 //each item same sized
-        clear = (TextView) findViewById(R.id.clear);
-        keyboard = (View) findViewById(R.id.keyboard);
+        clear = findViewById(R.id.clear);
+        keyboard = findViewById(R.id.keyboard);
         progressBar = findViewById(R.id.progressBar);
 
         contains = findViewById(R.id.letters_container);
@@ -959,7 +959,6 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         if (clickSound == null) {
             clickSound = MediaPlayer.create(this, R.raw.keyboard_click);
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setLeftPane();
     }
 

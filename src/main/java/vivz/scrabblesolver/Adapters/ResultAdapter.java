@@ -95,7 +95,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.RecyclerVi
             super(itemView);
             Log.e(TAG, "RecyclerViewHolder");
             //Find the resultant word text view from R
-            title = (TextView) itemView.findViewById(R.id.result);
+            title = itemView.findViewById(R.id.result);
             //Set on click listener for the view holder
             itemView.setOnClickListener(this);
         }
