@@ -37,6 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,9 +157,8 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         containsCharList = new ArrayList<>();
         startsWithCharList = new ArrayList<>();
         endsWithCharList = new ArrayList<>();
-        // One preferences file holds the sort, theme and type_of_combination keys; mode 0 is
-        // private.
-        sharedPreferences = getApplicationContext().getSharedPreferences("data", 0);
+        // One preferences file holds the sort, theme and type_of_combination keys.
+        sharedPreferences = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         application = (Scrabble_Application) getApplicationContext();
 
@@ -485,7 +485,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
                                 }
                                 FragmentManager fm = getSupportFragmentManager();
                                 // Cuts the trailing blank line left after the last definition.
-                                frag = WordDefinition.setValues(word, 0, definitionBuffer.substring(0, definitionBuffer.length() - 2));
+                                frag = WordDefinition.setValues(word, DialogFragment.STYLE_NORMAL, definitionBuffer.substring(0, definitionBuffer.length() - 2));
                                 // Kept in frag so picture-in-picture can dismiss the dialog.
                                 frag.show(fm, "updatetodofragment");
 
