@@ -7,13 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Rational;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -431,7 +429,6 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         if (wildCardCount <= 2 || sharedPreferences.getInt("type_of_combination", 1) == 2) {
             // Keyboard letters are upper case, so all three query strings are lowercased before
             // they reach WordFinder.
-            StringBuilder finalString = new StringBuilder(containsSb.toString().toLowerCase());
             progressBar.setVisibility(View.VISIBLE);
             wordFinder = new WordFinder(context, new AsyncResponse() {
                 @Override
@@ -497,7 +494,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
             });
 
             // execute it
-            wordFinder.execute(finalString.toString(), startsWithSb.toString().toLowerCase(), endsWithSb.toString().toLowerCase());
+            wordFinder.execute(containsSb.toString().toLowerCase(), startsWithSb.toString().toLowerCase(), endsWithSb.toString().toLowerCase());
 
 
         }
@@ -1080,18 +1077,13 @@ public class Home extends AppCompatActivity implements LetterClickListener {
      * Requests a square 1:1 window.
      */
     public void changeToPIPMode() {
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-
         int width = 1;
         int height = 1;
         Rational ratio = new Rational(width, height);
 
         PictureInPictureParams.Builder pip_Builder = new PictureInPictureParams.Builder();
         pip_Builder
-                .setAspectRatio(ratio)
-                .build();
+                .setAspectRatio(ratio);
         enterPictureInPictureMode(pip_Builder.build());
     }
 

@@ -111,7 +111,7 @@ public class WordFinder extends AsyncTask<String, Integer, ArrayList<ScrabbleDat
                                         break;
                                     }
                                 }
-                                if (selector == true) {
+                                if (selector) {
                                     m_Word_list.add(new ScrabbleData(m_word_data.getKey().toString()));
                                 }
                             }
