@@ -43,11 +43,11 @@ public class DatabaseClass extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id is INTEGER PRIMARY KEY, so SQLite assigns it when an insert leaves it out. points is
         // never filled by Insert_data and stays NULL.
-        String CREATE_CONTACT_TABLE = "CREATE TABLE " + TABLE + "("
+        String CREATE_WORD_TABLE = "CREATE TABLE " + TABLE + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_Word + " TEXT,"
                 + KEY_Type + " TEXT," + KEY_Defination + " TEXT,"
                 + KEY_Points + " INTEGER" + ");";
-        db.execSQL(CREATE_CONTACT_TABLE);
+        db.execSQL(CREATE_WORD_TABLE);
     }
 
     @Override

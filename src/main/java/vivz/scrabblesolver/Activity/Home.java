@@ -69,7 +69,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     private RecyclerView recyclerView;
     private TextView theme;
     /**
-     * Always one of the three letter lists, or null until a row is tapped or dummyAddData runs.
+     * Always one of the three letter lists, or null until a row is tapped or redrawTiles runs.
      */
     private List<Character> focussedCharList;
     public static String TAG = "Home";
@@ -193,7 +193,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
             {
                 for (int j = 0; j < n - 1; j++) {
                     if (arrayList.get(j).getPoints() < arrayList.get(j + 1).getPoints()) {
-                        swapNumbers(j, j + 1, arrayList);
+                        swapEntries(j, j + 1, arrayList);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     /**
      * Swaps two entries in place.
      */
-    private static void swapNumbers(int i, int j, ArrayList<ScrabbleData> arrayList) {
+    private static void swapEntries(int i, int j, ArrayList<ScrabbleData> arrayList) {
         ScrabbleData temp = arrayList.get(i);
         arrayList.set(i, arrayList.get(j));
         arrayList.set(j, temp);
@@ -454,24 +454,21 @@ public class Home extends AppCompatActivity implements LetterClickListener {
                     adapter = new ResultAdapter(output, new WordClick() {
                         @Override
                         public void onWordClicked(int position) {
-                            // Inside this callback output still means the search results; the
-                            // local declared a few lines down shadows it from there on with the
-                            // dictionary entries for the tapped word.
                             String word = output.get(position).getWord();
 
-                            Map<String, List<ScrabbleData>> definitionsCopy;
-                            List<ScrabbleData> output;
+                            Map<String, List<ScrabbleData>> wordsOfLength;
+                            List<ScrabbleData> entries;
                             int wordLength = word.length();
                             // The word list is keyed first by word length, then by word, each word
                             // mapping to its definition entries.
-                            definitionsCopy = application.getWordList().get(wordLength);
+                            wordsOfLength = application.getWordList().get(wordLength);
 
 
-                            output = definitionsCopy.get(word);
-                            if (output != null) {
+                            entries = wordsOfLength.get(word);
+                            if (entries != null) {
                                 //show a dialog with the definitions
                                 StringBuilder definitionBuffer = new StringBuilder();
-                                for (ScrabbleData det : output) {
+                                for (ScrabbleData det : entries) {
                                     // The type's first letter is upper-cased, e.g. "noun" becomes
                                     // "Noun"; a one-letter type is upper-cased whole.
                                     definitionBuffer.append((
@@ -563,7 +560,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
      * Rebuilds all tiles after the layout was re-inflated, then runs a fresh search; the focussed
      * list falls back to contains.
      */
-    public void dummyAddData() {
+    public void redrawTiles() {
         focussedCharList = containsCharList;
         if (focussedCharList.size() > 0) {
             containerHint.setVisibility(View.GONE);
@@ -784,12 +781,12 @@ public class Home extends AppCompatActivity implements LetterClickListener {
 
                 editor.commit();
                 // Order matters: initLayout re-inflates with the new theme and replaces every view
-                // field, initStart binds listeners to those new views, and dummyAddData redraws
+                // field, initStart binds listeners to those new views, and redrawTiles redraws
                 // the tiles from the letter lists, which survive because only onCreate creates
                 // them.
                 initLayout();
                 initStart();
-                dummyAddData();
+                redrawTiles();
             }
         });
     }
@@ -910,7 +907,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
         endsWithPip = findViewById(R.id.ends_with_pip);
         result_container_pip = findViewById(R.id.result_container_pip);
 
-        // View lists are rebuilt with each layout while the letter lists are not; dummyAddData
+        // View lists are rebuilt with each layout while the letter lists are not; redrawTiles
         // refills these from the letter lists.
         containsViewList = new ArrayList<>();
         startsWithViewList = new ArrayList<>();

@@ -35,17 +35,17 @@ public class WordFinder extends AsyncTask<String, Integer, ArrayList<ScrabbleDat
         String allchar = args[0];
         String prefix = args[1];
         String suffix = args[2];
-        boolean selector = false;
-        ArrayList<ScrabbleData> m_Word_list = new ArrayList<>();
+        boolean matches = false;
+        ArrayList<ScrabbleData> foundWords = new ArrayList<>();
         try {
-            for (Map.Entry<Integer, Map<String, List<ScrabbleData>>> iterator : application.getWordList().entrySet()) {
+            for (Map.Entry<Integer, Map<String, List<ScrabbleData>>> wordsOfLength : application.getWordList().entrySet()) {
             // Only groups whose key is at most the count of letters, prefix and suffix together
             // are searched; 4 letters with prefix "re" allows keys up to 6.
-            if (allchar.length() + prefix.length() + suffix.length() >= iterator.getKey()){
+            if (allchar.length() + prefix.length() + suffix.length() >= wordsOfLength.getKey()){
 
-                for (Map.Entry m_word_data : iterator.getValue().entrySet()) {
-                    if (m_word_data.getKey().toString().startsWith(prefix) &&
-                            m_word_data.getKey().toString().endsWith(suffix)) {
+                for (Map.Entry wordEntry : wordsOfLength.getValue().entrySet()) {
+                    if (wordEntry.getKey().toString().startsWith(prefix) &&
+                            wordEntry.getKey().toString().endsWith(suffix)) {
                         // Modes other than 1 and 2 add no words.
                         ArrayList<Character> word_char_list = new ArrayList<Character>();
 
@@ -57,62 +57,62 @@ public class WordFinder extends AsyncTask<String, Integer, ArrayList<ScrabbleDat
                                 // are overwritten with '|'.
                                 word_char_list.add(allchar.charAt(j));
                             }
-                            selector = true;
+                            matches = true;
                             // Only the part between prefix and suffix must come from the letters;
                             // the prefix and suffix were checked above.
-                            for (int k = prefix.length(); k <= m_word_data.getKey().toString().length() - 1 - suffix.length(); k++) {
+                            for (int k = prefix.length(); k <= wordEntry.getKey().toString().length() - 1 - suffix.length(); k++) {
                                 for (int i = 0; i <= word_char_list.size() - 1; i++) {
                                     // A blank is used only when no exact tile is left for this
                                     // letter; either way the tile becomes '|' so it is not used
                                     // twice.
                                     if (word_char_list.get(i)
-                                            .equals(' ') && !word_char_list.contains(m_word_data.getKey().toString().charAt(k))) {
+                                            .equals(' ') && !word_char_list.contains(wordEntry.getKey().toString().charAt(k))) {
                                         word_char_list.set(i, '|');
                                         break;
                                     } else {
-                                        if (word_char_list.get(i).equals(m_word_data.getKey().toString().charAt(k))) {
+                                        if (word_char_list.get(i).equals(wordEntry.getKey().toString().charAt(k))) {
                                             word_char_list.set(i, '|');
                                             break;
                                         } else if (i == word_char_list.size() - 1) {
                                             // Reaching the last tile without a match rejects the
-                                            // word; the loop goes on but selector stays false.
+                                            // word; the loop goes on but matches stays false.
                                             if (!word_char_list.get(i)
-                                                    .equals(m_word_data.getKey().toString().charAt(k))) {
-                                                selector = false;
+                                                    .equals(wordEntry.getKey().toString().charAt(k))) {
+                                                matches = false;
                                             }
                                         }
                                     }
                                 }
 
                             }
-                            if (selector) {
-                                m_Word_list.add(new ScrabbleData(m_word_data.getKey().toString()));
+                            if (matches) {
+                                foundWords.add(new ScrabbleData(wordEntry.getKey().toString()));
                             }
                         }else if(settings.getInt("type_of_combination", 1) == 2){
                             //letters must match position by position
-                            if(allchar.length() == m_word_data.getKey().toString().length()){
+                            if(allchar.length() == wordEntry.getKey().toString().length()){
                                 // Here the letters must cover the whole word, prefix and suffix
                                 // included, one tile per position.
                                 for (int j = 0; j <= allchar.length() - 1; j++) {
                                     word_char_list.add(allchar.charAt(j));
                                 }
-                                selector = true;
-                                for (int k = 0; k <= m_word_data.getKey().toString().length() - 1; k++) {
+                                matches = true;
+                                for (int k = 0; k <= wordEntry.getKey().toString().length() - 1; k++) {
                                     // Each position takes the same letter or a blank; any other
                                     // letter rejects the word at once.
                                     if(word_char_list.get(k)
                                             .equals(' ')){
                                         word_char_list.set(k, '|');
                                     }else if (word_char_list.get(k)
-                                            .equals(m_word_data.getKey().toString().charAt(k))) {
+                                            .equals(wordEntry.getKey().toString().charAt(k))) {
                                         word_char_list.set(k, '|');
                                     } else {
-                                        selector = false;
+                                        matches = false;
                                         break;
                                     }
                                 }
-                                if (selector) {
-                                    m_Word_list.add(new ScrabbleData(m_word_data.getKey().toString()));
+                                if (matches) {
+                                    foundWords.add(new ScrabbleData(wordEntry.getKey().toString()));
                                 }
                             }
                         }
@@ -126,7 +126,7 @@ public class WordFinder extends AsyncTask<String, Integer, ArrayList<ScrabbleDat
         }
         // Any exception ends the search early, and the words collected until then are still
         // returned.
-        return m_Word_list;
+        return foundWords;
     }
 
     @Override
