@@ -69,7 +69,8 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     private RecyclerView recyclerView;
     private TextView theme;
     /**
-     * Always one of the three letter lists, or null until a row is tapped or redrawTiles runs.
+     * Always one of the three letter lists: the contains list after each new layout, until a row is
+     * tapped.
      */
     private List<Character> focussedCharList;
     public static String TAG = "Home";
