@@ -502,7 +502,7 @@ public class Home extends AppCompatActivity implements LetterClickListener {
     /**
      * Returns the tile value of an upper-case letter, e.g. Q scores 10 and E scores 1.
      */
-    public int getPoints(Character letter) {
+    public static int getPoints(Character letter) {
         int points = 0;     //initiating points
 
         // Switching on a Character unboxes it, so a null letter would throw. The letter lists only
